@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Vec3: an immutable 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double f_82479_, f_82480_, f_82481_;
+
+    public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
+
+    public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
+
+    public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? new Vec3(0, 0, 0) : m_82490_(1 / l); }
+
+    public Vec3 m_82546_(Vec3 v) { return m_82549_(v.m_82490_(-1)); }
+
+    public Vec3 m_82549_(Vec3 v) { return new Vec3(f_82479_ + v.f_82479_, f_82480_ + v.f_82480_, f_82481_ + v.f_82481_); }
+
+    public double m_82553_() { return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_); }
+}
