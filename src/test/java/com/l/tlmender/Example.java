@@ -33,7 +33,6 @@ public class Example {
 
         maid.setTask(() -> new ResourceLocation("touhou_little_maid", "attack"));
         run("melee", maid, owner, 10);
-        maid.m_6274_().m_21936_(MemoryModuleType.f_26372_);
         target.m_21153_(0);
 
         maid.getMaidBauble().setStackInSlot(0, ItemStack.f_41583_);
