@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity and LivingEntity: position, motion, rotation, health, brain and synced data.
+// Stand-in for Minecraft's LivingEntity: motion, rotation, health, brain and synced data.
 package net.minecraft.world.entity;
 
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -7,12 +7,12 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-public class LivingEntity {
+public class LivingEntity extends Entity {
     public float f_20883_, f_20885_;
     private final Level level;
     private final SynchedEntityData entityData = new SynchedEntityData();
     private final Brain<?> brain = new Brain<>();
-    private Vec3 position = new Vec3(0, 0, 0), deltaMovement = new Vec3(0, 0, 0);
+    private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private float yRot, health = 20.0F;
     private boolean noGravity;
 
@@ -24,21 +24,9 @@ public class LivingEntity {
 
     public Brain<?> m_6274_() { return brain; }
 
-    public Vec3 m_20182_() { return position; }
-
-    public double m_20185_() { return position.f_82479_; }
-
-    public double m_20186_() { return position.f_82480_; }
-
-    public double m_20189_() { return position.f_82481_; }
-
-    public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); }
-
-    public float m_20192_() { return 1.62F; }
-
     public double m_20188_() { return m_20186_() + m_20192_(); }
 
-    public float m_20270_(LivingEntity e) { return (float) e.position.m_82546_(position).m_82553_(); }
+    public float m_20270_(LivingEntity e) { return (float) e.m_20182_().m_82546_(m_20182_()).m_82553_(); }
 
     public Vec3 m_20184_() { return deltaMovement; }
 

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.behavior.BlockPosTracker;
@@ -210,7 +211,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                 PositionTracker tracker = walkTarget.get().m_26420_();
                 if (tracker instanceof EntityTracker et && et.m_147481_().m_6084_()) {
                     // 跟随模式：只有目标是主人自身时才走跟随，否则走目标追击/漫游
-                    LivingEntity targetEntity = (LivingEntity) et.m_147481_();
+                    Entity targetEntity = et.m_147481_();
                     LivingEntity owner = maid.m_269323_();
                     if (owner != null && targetEntity == owner) {
                         double distToOwner = maid.m_20270_(owner);

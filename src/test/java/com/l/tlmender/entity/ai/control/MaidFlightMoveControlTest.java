@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.behavior.BlockPosTracker;
 import net.minecraft.world.entity.ai.behavior.EntityTracker;
@@ -83,6 +84,10 @@ class MaidFlightMoveControlTest {
         maid.m_6034_(-3.5, 0, 6.5);
         walkTo(new BlockPosTracker(new BlockPos(-1, 0, 10)));
         tick(0.6 * 1.47, 0, 0.8 * 1.47);
+        Entity item = new Entity() {};
+        item.m_6034_(-3.5, -1.62, 16.5);
+        walkTo(new EntityTracker(item));
+        tick(0, 0, 1.47);
     }
 
     @Test
