@@ -81,7 +81,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
 
     /** 检查女仆是否应进入飞行物理模式：仅当拥有飞行饰品且未处于特定活动时；否则关闭无重力 */
     private boolean isFlying() {
-        boolean hasBauble = ((com.l.tlmender.api.EntityMaidAccessor) maid).tLM_Ender_0_1$getHasFlightBauble();
+        boolean hasBauble = ((EntityMaidAccessor) maid).tLM_Ender_0_1$getHasFlightBauble();
         boolean canFly = hasBauble && !this.maid.m_6274_().m_21954_(Activity.f_37982_);
         if (!canFly) {
             this.maid.m_20242_(false);
@@ -92,7 +92,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
     @Override
     public void m_8126_() {
         boolean flying = isFlying();
-        ((com.l.tlmender.api.EntityMaidAccessor) maid).tLM_Ender_0_1$setFlyingFlag(flying);
+        ((EntityMaidAccessor) maid).tLM_Ender_0_1$setFlyingFlag(flying);
 
         if (flying) {
             // 飞行模式：禁用导航，计算飞行运动
@@ -358,8 +358,8 @@ public class MaidFlightMoveControl extends MaidMoveControl {
 
         double dx = owner.m_20185_() - maid.m_20185_();
         double dz = owner.m_20189_() - maid.m_20189_();
-        float targetYRot = (float) Math.toDegrees(net.minecraft.util.Mth.m_14136_(dz, dx)) - 90.0f;
-        float diff = net.minecraft.util.Mth.m_14177_(targetYRot - maid.m_146908_());
+        float targetYRot = (float) Math.toDegrees(Mth.m_14136_(dz, dx)) - 90.0f;
+        float diff = Mth.m_14177_(targetYRot - maid.m_146908_());
         float step = Math.min(30.0f, Math.abs(diff));
         maid.m_146922_(maid.m_146908_() + Math.signum(diff) * step);
         maid.f_20883_ = maid.m_146908_();
