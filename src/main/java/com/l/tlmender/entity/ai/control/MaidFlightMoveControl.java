@@ -169,12 +169,11 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                 } else {
                     // 追击到 12 格标准距离
                     if (hDist < 0.01) { dx = 1; dz = 0; hDist = 1; }
-                    double targetDist = MIN_RANGED_DISTANCE;
                     // The target point is the spot 12 blocks from the target along the current
                     // bearing. A maid 5 blocks east of the target is sent to 12 blocks east; one
                     // 25 blocks east is pulled in to 12.
-                    targetX = target.m_20185_() + (dx / hDist) * targetDist;
-                    targetZ = target.m_20189_() + (dz / hDist) * targetDist;
+                    targetX = target.m_20185_() + (dx / hDist) * MIN_RANGED_DISTANCE;
+                    targetZ = target.m_20189_() + (dz / hDist) * MIN_RANGED_DISTANCE;
                     targetY = owner != null ? owner.m_20186_() + 0.8 : maid.m_20186_();
                     speedMod = 1.0;
                 }
@@ -205,7 +204,6 @@ public class MaidFlightMoveControl extends MaidMoveControl {
             }
 
             Optional<WalkTarget> walkTarget = maid.m_6274_().m_21952_(MemoryModuleType.f_26370_);
-            double followMinDist = FLIGHT_FOLLOW_DISTANCE;
 
             if (walkTarget.isPresent()) {
                 PositionTracker tracker = walkTarget.get().m_26420_();
@@ -217,7 +215,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                         double distToOwner = maid.m_20270_(owner);
                         // Within 4 blocks of the owner the maid holds position instead of crowding
                         // them.
-                        if (distToOwner > followMinDist) {
+                        if (distToOwner > FLIGHT_FOLLOW_DISTANCE) {
                             followOwnerWithSpeedSync(owner);
                             return;
                         } else {
@@ -249,7 +247,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                         && maid.m_9236_() == owner.m_9236_() && maid.canBrainMoving()
                         && !maid.isHomeModeEnable()) {
                     double distToOwner = maid.m_20270_(owner);
-                    if (distToOwner > followMinDist) {
+                    if (distToOwner > FLIGHT_FOLLOW_DISTANCE) {
                         followOwnerWithSpeedSync(owner);
                         return;
                     }
